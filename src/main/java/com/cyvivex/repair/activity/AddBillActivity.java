@@ -214,7 +214,7 @@ public class AddBillActivity extends AppCompatActivity implements View.OnClickLi
                         JSONObject object = new JSONObject();
                         object.put("id", jsonArray1.getJSONObject(j).getString("id"));
                         object.put("name", jsonArray1.getJSONObject(j).getString("name"));
-                        object.put("price", jsonArray1.getJSONObject(j).getString("price"));
+                        object.put("price", jsonArray1.getJSONObject(j).optString("price"));
                         jsonArray.put(object);
                     }
                     jsonObject.put("list", jsonArray);
@@ -233,8 +233,7 @@ public class AddBillActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * On "priceChange" this loads "newSortList", which carries prices, and points `list` at it, so
-     * addData saves those priced categories with the new bill. newList is only appended to, so
-     * entries accumulate across broadcasts.
+     * addData saves those priced categories with the new bill, and the grid shows it.
      */
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -244,13 +243,14 @@ public class AddBillActivity extends AppCompatActivity implements View.OnClickLi
             switch (action) {
                 case "priceChange":
                     newJsonArray = aCache.getAsJSONArray("newSortList");
+                    newList.clear();
                     if (newJsonArray != null) {
                         for (int i = 0; i < newJsonArray.length(); i++) {
                             SortEntity sortEntity = new SortEntity();
                             try {
                                 sortEntity.setId(newJsonArray.getJSONObject(i).getInt("id"));
                                 sortEntity.setName(newJsonArray.getJSONObject(i).getString("name"));
-                                sortEntity.setPrice(newJsonArray.getJSONObject(i).getString("price"));
+                                sortEntity.setPrice(newJsonArray.getJSONObject(i).optString("price"));
                                 newList.add(sortEntity);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -258,6 +258,8 @@ public class AddBillActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     }
                     list = newList;
+                    adapter = new MySortAdapter(AddBillActivity.this, list);
+                    gv_sort.setAdapter(adapter);
                     break;
             }
         }
