@@ -3,6 +3,7 @@ package com.cyvivex.repair;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -44,7 +46,10 @@ public class MainActivityTest {
 
     @Test
     public void startShowsBothListsOpensEveryScreenAndSeedsTheCategoriesOnce() throws Exception {
-        final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         final RecyclerView tab = activity.findViewById(R.id.fl_tab).findViewById(R.id.recycler);
         final RecyclerView purchase = activity.findViewById(R.id.fl_purchase).findViewById(R.id.recycler);
         Proxy.waitFor(() -> tab.getAdapter().getItemCount() == 1 && purchase.getAdapter() != null
