@@ -13,8 +13,7 @@ import com.cyvivex.repair.activity.MainActivity;
 
 import java.net.ServerSocket;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,22 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AddRepairActivityTest {
 
-    private Proxy proxy;
-
-    @Before
-    public void setUp() throws Exception {
-        proxy = new Proxy() {
-            @Override
-            protected String answer(String request) {
-                return "{\"code\":200}";
-            }
-        }.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        proxy.stop();
-    }
+    @Rule
+    public final Proxy proxy = new Proxy(request -> "{\"code\":200}");
 
     private AddRepairActivity start(String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddRepairActivity.class).putExtra("type", type);

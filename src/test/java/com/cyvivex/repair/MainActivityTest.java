@@ -16,8 +16,7 @@ import com.cyvivex.repair.activity.MainActivity;
 import com.cyvivex.repair.utils.ACache;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,22 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private Proxy proxy;
-
-    @Before
-    public void setUp() throws Exception {
-        proxy = new Proxy() {
-            @Override
-            protected String answer(String request) {
-                return list(RECORD);
-            }
-        }.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        proxy.stop();
-    }
+    @Rule
+    public final Proxy proxy = new Proxy(request -> Proxy.list(Proxy.RECORD));
 
     @Test
     public void startShowsBothListsOpensEveryScreenAndSeedsTheCategoriesOnce() throws Exception {

@@ -6,21 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.junit.rules.ExternalResource;
+
 /**
- * A MockWebServer set as the JVM's HTTP proxy, as the repair server stand-in is, keeping each
- * request line with its form and answering it with the body that answer() gives for them; and a
- * wait for the app's network replies.
+ * A rule: a MockWebServer set as the JVM's HTTP proxy for each test, as the repair server stand-in
+ * is, keeping each request line with its form and answering it with the body that answer gives
+ * for them; and a wait for the app's network replies.
  */
-public abstract class Proxy extends Dispatcher {
+public class Proxy extends ExternalResource {
 
     public static final String RECORD = "{\"id\":7,\"device_no\":\"1234567890123456789\",\"type\":1,\"titels\":\"漏水\","
             + "\"address\":\"3号楼\",\"tel\":\"13800000000\",\"contents\":\"厨房漏水\",\"status\":2,\"created_at\":\"2026-12-01 10:00:00\"}";
@@ -29,27 +33,36 @@ public abstract class Proxy extends Dispatcher {
     /** Each request line and its form, in the order they came. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
-    protected abstract String answer(String request);
+    private final Function<String, String> answer;
 
-    @Override
-    public MockResponse dispatch(RecordedRequest request) {
-        String line = request.getRequestLine() + " " + request.getBody().readUtf8();
-        requests.add(line);
-        return new MockResponse().setBody(answer(line));
+    public Proxy(Function<String, String> answer) {
+        this.answer = answer;
     }
 
-    public Proxy start() throws IOException {
-        server.setDispatcher(this);
+    @Override
+    protected void before() throws IOException {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String line = request.getRequestLine() + " " + request.getBody().readUtf8();
+                requests.add(line);
+                return new MockResponse().setBody(answer.apply(line));
+            }
+        });
         server.start();
         System.setProperty("http.proxyHost", server.getHostName());
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        return this;
     }
 
-    public void stop() throws IOException {
+    @Override
+    protected void after() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
-        server.shutdown();
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public static String list(String... records) {

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.cyvivex.repair.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,24 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 public class RepairListTest {
 
     private static final String LIST = "POST http://repair.example/property/repairlist HTTP/1.1 ";
-    private Proxy proxy;
     private volatile boolean noRecords;
+
+    @Rule
+    public final Proxy proxy = new Proxy(request -> noRecords || request.endsWith("status=3") ? Proxy.list() : Proxy.list(Proxy.RECORD));
     private MainActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        proxy = new Proxy() {
-            @Override
-            protected String answer(String request) {
-                return noRecords || request.endsWith("status=3") ? list() : list(RECORD);
-            }
-        }.start();
+    public void setUp() {
         activity = Robolectric.setupActivity(MainActivity.class);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        proxy.stop();
     }
 
     private View in(int container, int id) {
