@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +57,8 @@ public class AddBillActivityTest {
 
     @Test
     public void billKeepsEachCategoryOnceAtItsLatestPriceWithOnesAddedBeforeAndAfter() throws Exception {
-        AddBillActivity activity = Robolectric.setupActivity(AddBillActivity.class);
+        ActivityController<AddBillActivity> controller = Robolectric.buildActivity(AddBillActivity.class).setup();
+        AddBillActivity activity = controller.get();
         GridView grid = activity.findViewById(R.id.gv_sort);
         assertEquals(2, grid.getAdapter().getCount());
         activity.findViewById(R.id.riv_add).performClick();
@@ -68,6 +70,7 @@ public class AddBillActivityTest {
         setPrice(grid, 1, "5");
         assertEquals("[{\"id\":1,\"name\":\"水电\",\"price\":\"12\"},{\"id\":2,\"name\":\"燃气\",\"price\":\"5\"},"
                 + "{\"id\":3,\"name\":\"物业\",\"price\":\"0\"}]", aCache.getAsJSONArray("newSortList").toString());
+        controller.pause().stop().restart().start().resume();
         activity.findViewById(R.id.riv_add).performClick();
         answerDialog("维修");
         assertEquals(4, grid.getAdapter().getCount());

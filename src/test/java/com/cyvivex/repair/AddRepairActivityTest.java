@@ -59,6 +59,18 @@ public class AddRepairActivityTest {
     }
 
     @Test
+    public void anErrorStatusIsReportedAsANetworkErrorAndTheScreenStays() throws Exception {
+        proxy.status = 500;
+        AddRepairActivity activity = start("1");
+        fill(activity);
+        activity.findViewById(R.id.bt_commit).performClick();
+        Proxy.waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void emptyFieldsAreReportedOneAtATimeInOrder() {
         commitExpecting(start(null), "请先添加类型");
         AddRepairActivity activity = start("1");

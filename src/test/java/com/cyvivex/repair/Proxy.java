@@ -32,6 +32,8 @@ public class Proxy extends ExternalResource {
     public final MockWebServer server = new MockWebServer();
     /** Each request line and its form, in the order they came. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** The HTTP status of each answer. */
+    public volatile int status = 200;
 
     private final Function<String, String> answer;
 
@@ -46,7 +48,7 @@ public class Proxy extends ExternalResource {
             public MockResponse dispatch(RecordedRequest request) {
                 String line = request.getRequestLine() + " " + request.getBody().readUtf8();
                 requests.add(line);
-                return new MockResponse().setBody(answer.apply(line));
+                return new MockResponse().setResponseCode(status).setBody(answer.apply(line));
             }
         });
         server.start();

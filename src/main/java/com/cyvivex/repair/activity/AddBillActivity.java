@@ -114,9 +114,9 @@ public class AddBillActivity extends AppCompatActivity implements View.OnClickLi
             }
         }
 
-        // From here on `list` is the same object as achaceList, so categories added through the
-        // dialog are dropped by the clear in the next initData.
-        list = achaceList;
+        // Until a "priceChange" fills newList, `list` is the same object as achaceList, so categories
+        // added through the dialog are dropped by the clear in the next initData.
+        list = newList.isEmpty() ? achaceList : newList;
         adapter = new MySortAdapter(this, list);
         gv_sort.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -206,14 +206,14 @@ public class AddBillActivity extends AppCompatActivity implements View.OnClickLi
                 } else {//添加之前的数据时
                     // Older bills reuse their stored "list" from billJsonArray at the same index,
                     // so billList must keep the order of billJsonArray. The ids are copied with
-                    // getString, so re-saved entries hold ids as strings.
+                    // optString, so re-saved entries hold ids as strings.
                     String s = billJsonArray.getJSONObject(i).getString("list");
                     JSONArray jsonArray1 = new JSONArray(s);
                     JSONArray jsonArray = new JSONArray();
                     for (int j = 0; j < jsonArray1.length(); j++) {
                         JSONObject object = new JSONObject();
-                        object.put("id", jsonArray1.getJSONObject(j).getString("id"));
-                        object.put("name", jsonArray1.getJSONObject(j).getString("name"));
+                        object.put("id", jsonArray1.getJSONObject(j).optString("id"));
+                        object.put("name", jsonArray1.getJSONObject(j).optString("name"));
                         object.put("price", jsonArray1.getJSONObject(j).optString("price"));
                         jsonArray.put(object);
                     }

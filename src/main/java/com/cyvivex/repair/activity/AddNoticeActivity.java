@@ -125,7 +125,7 @@ public class AddNoticeActivity extends AppCompatActivity {
                         String dateD = date.toString();
                         SimpleDateFormat formatter = new SimpleDateFormat(
                                 "EEE MMM dd hh:mm:ss z yyyy", Locale.ENGLISH);
-                        Date d = null;
+                        Date d = date;
                         try {
                             d = formatter.parse(dateD);
                         } catch (ParseException e) {

@@ -69,7 +69,7 @@ public class AddRepairActivity extends AppCompatActivity implements View.OnClick
     }
 
 
-    // 200: request succeeded, 401: network failure
+    // 200: request succeeded, 401: network failure or an error status
     class MyHandler extends Handler {
         WeakReference<Activity> mActivityReference;
 
@@ -88,6 +88,7 @@ public class AddRepairActivity extends AppCompatActivity implements View.OnClick
                     break;
                 case 401:
                     loading.setVisibility(View.GONE);
+                    bt_commit.setEnabled(true);
                     ToastUtil.showToast(AddRepairActivity.this, "网络错误");
                     break;
             }
@@ -131,6 +132,7 @@ public class AddRepairActivity extends AppCompatActivity implements View.OnClick
                 }
                 // Stays visible until MyHandler receives 200 or 401.
                 loading.setVisibility(View.VISIBLE);
+                bt_commit.setEnabled(false);
                 OkHttpClient okHttpClient = new OkHttpClient();
                 // The form keys, including "titels" and "contents", are what the server receives.
                 // device_no falls back to a fixed default when no "deviceId" is stored under
@@ -166,8 +168,12 @@ public class AddRepairActivity extends AppCompatActivity implements View.OnClick
                         Headers headers = response.headers();
                         for (int i = 0; i < headers.size(); i++) {
                         }
-                        // Any response that arrives, whatever its HTTP status, is reported as 200
-                        // and closes the screen.
+                        // An error status is reported as 401 and the screen stays; any other
+                        // response is reported as 200 and closes the screen.
+                        if (!response.isSuccessful()) {
+                            mHandler.sendEmptyMessage(401);
+                            return;
+                        }
                         mHandler.sendEmptyMessage(200);
                         finish();
                     }

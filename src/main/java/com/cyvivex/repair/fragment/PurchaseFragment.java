@@ -84,7 +84,7 @@ public class PurchaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        getRepairList("");
+        getRepairList(rb_no.isChecked() ? "2" : rb_done.isChecked() ? "3" : "");
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -137,7 +137,7 @@ public class PurchaseFragment extends Fragment {
     }
 
     private void getRepairList(String status) {
-        repairList.clear();
+        repairList = new ArrayList<>();
         loading.setVisibility(View.VISIBLE);
         OkHttpClient okHttpClient = new OkHttpClient();
         RequestBody requestBody = new FormBody.Builder()
@@ -170,6 +170,7 @@ public class PurchaseFragment extends Fragment {
                     mHandler.sendEmptyMessage(200);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(401);
                 }
             }
         });
@@ -197,10 +198,12 @@ public class PurchaseFragment extends Fragment {
             //出现消息，判断参数与case的值相同时对应处理
 
             int what = msg.what;
+            if (getActivity() == null) return;
 
             switch (what) {
                 case 200:
                     loading.setVisibility(View.GONE);
+                    repairList.clear();
                     for (int i = 0; i < jsonArray.length(); i++) { //遍历JSONArray
                         try {
                             JSONObject oj = jsonArray.getJSONObject(i);

@@ -90,7 +90,7 @@ public class TabFragment extends Fragment {
 
     private void getRepairList() {
         loading.setVisibility(View.VISIBLE);
-        repairList.clear();
+        repairList = new ArrayList<>();
         OkHttpClient okHttpClient = new OkHttpClient();
         RequestBody requestBody = new FormBody.Builder()
                 .add("type", type)
@@ -122,6 +122,7 @@ public class TabFragment extends Fragment {
                     mHandler.sendEmptyMessage(200);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(401);
                 }
             }
         });
@@ -161,6 +162,7 @@ public class TabFragment extends Fragment {
             //出现消息，判断参数与case的值相同时对应处理
 
             int what = msg.what;
+            if (getActivity() == null) return;
 
             switch (what) {
                 case 200:
