@@ -44,6 +44,17 @@ public class AddRepairActivityTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
+    /** Reports a filled form and waits until toasts toasts are shown; the last is "网络错误" and the screen stays. */
+    private void reportExpectingNetworkError(final int toasts) throws Exception {
+        AddRepairActivity activity = start("1");
+        fill(activity);
+        activity.findViewById(R.id.bt_commit).performClick();
+        Proxy.waitFor(() -> ShadowToast.shownToastCount() == toasts);
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+        assertFalse(activity.isFinishing());
+    }
+
     @Test
     public void reportPostsTheFormThenToastsAndCloses() throws Exception {
         final AddRepairActivity activity = start("1");
@@ -61,13 +72,7 @@ public class AddRepairActivityTest {
     @Test
     public void anErrorStatusIsReportedAsANetworkErrorAndTheScreenStays() throws Exception {
         proxy.status = 500;
-        AddRepairActivity activity = start("1");
-        fill(activity);
-        activity.findViewById(R.id.bt_commit).performClick();
-        Proxy.waitFor(() -> ShadowToast.shownToastCount() == 1);
-        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
-        assertFalse(activity.isFinishing());
+        reportExpectingNetworkError(1);
     }
 
     @Test
@@ -94,12 +99,6 @@ public class AddRepairActivityTest {
         Proxy.waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
 
-        final AddRepairActivity activity = start("1");
-        fill(activity);
-        activity.findViewById(R.id.bt_commit).performClick();
-        Proxy.waitFor(() -> ShadowToast.shownToastCount() == 3);
-        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
-        assertFalse(activity.isFinishing());
+        reportExpectingNetworkError(3);
     }
 }
