@@ -1,29 +1,24 @@
 package com.cyvivex.repair.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.makeramen.roundedimageview.RoundedImageView;
 import com.cyvivex.repair.R;
 
 public class AddBillActivity$$ViewBinder<T extends com.cyvivex.repair.activity.AddBillActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_back, "field 'iv_back'");
-    target.iv_back = (ImageView) finder.castView(view, R.id.iv_back, "field 'iv_back'");
+    target.iv_back = finder.castView(view, R.id.iv_back, "field 'iv_back'");
     view = finder.findRequiredView(source, R.id.tv_sure, "field 'tv_sure'");
-    target.tv_sure = (TextView) finder.castView(view, R.id.tv_sure, "field 'tv_sure'");
+    target.tv_sure = finder.castView(view, R.id.tv_sure, "field 'tv_sure'");
     view = finder.findRequiredView(source, R.id.et_sort, "field 'et_sort'");
-    target.et_sort = (EditText) finder.castView(view, R.id.et_sort, "field 'et_sort'");
+    target.et_sort = finder.castView(view, R.id.et_sort, "field 'et_sort'");
     view = finder.findRequiredView(source, R.id.gv_sort, "field 'gv_sort'");
-    target.gv_sort = (GridView) finder.castView(view, R.id.gv_sort, "field 'gv_sort'");
+    target.gv_sort = finder.castView(view, R.id.gv_sort, "field 'gv_sort'");
     view = finder.findRequiredView(source, R.id.riv_add, "field 'riv_add'");
-    target.riv_add = (RoundedImageView) finder.castView(view, R.id.riv_add, "field 'riv_add'");
+    target.riv_add = finder.castView(view, R.id.riv_add, "field 'riv_add'");
   }
 
   /**

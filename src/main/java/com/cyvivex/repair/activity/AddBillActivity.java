@@ -152,7 +152,7 @@ public class AddBillActivity extends AppCompatActivity implements View.OnClickLi
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("新分类");
                 View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog, null);
-                final EditText et = (EditText) view.findViewById(R.id.et_name);
+                final EditText et = view.findViewById(R.id.et_name);
                 builder.setView(view);
                 builder.setNegativeButton("取消", null);
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {

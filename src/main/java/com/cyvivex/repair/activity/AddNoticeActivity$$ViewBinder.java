@@ -1,10 +1,6 @@
 package com.cyvivex.repair.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,21 +10,21 @@ public class AddNoticeActivity$$ViewBinder<T extends com.cyvivex.repair.activity
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_back, "field 'iv_back'");
-    target.iv_back = (ImageView) finder.castView(view, R.id.iv_back, "field 'iv_back'");
+    target.iv_back = finder.castView(view, R.id.iv_back, "field 'iv_back'");
     view = finder.findRequiredView(source, R.id.tv_sure, "field 'tv_sure'");
-    target.tv_sure = (TextView) finder.castView(view, R.id.tv_sure, "field 'tv_sure'");
+    target.tv_sure = finder.castView(view, R.id.tv_sure, "field 'tv_sure'");
     view = finder.findRequiredView(source, R.id.ll_choose_sort, "field 'll_choose_sort'");
-    target.ll_choose_sort = (LinearLayout) finder.castView(view, R.id.ll_choose_sort, "field 'll_choose_sort'");
+    target.ll_choose_sort = finder.castView(view, R.id.ll_choose_sort, "field 'll_choose_sort'");
     view = finder.findRequiredView(source, R.id.tv_sort_name, "field 'tv_sort_name'");
-    target.tv_sort_name = (TextView) finder.castView(view, R.id.tv_sort_name, "field 'tv_sort_name'");
+    target.tv_sort_name = finder.castView(view, R.id.tv_sort_name, "field 'tv_sort_name'");
     view = finder.findRequiredView(source, R.id.ll_choose_time, "field 'll_choose_time'");
-    target.ll_choose_time = (LinearLayout) finder.castView(view, R.id.ll_choose_time, "field 'll_choose_time'");
+    target.ll_choose_time = finder.castView(view, R.id.ll_choose_time, "field 'll_choose_time'");
     view = finder.findRequiredView(source, R.id.tv_time, "field 'tv_time'");
-    target.tv_time = (TextView) finder.castView(view, R.id.tv_time, "field 'tv_time'");
+    target.tv_time = finder.castView(view, R.id.tv_time, "field 'tv_time'");
     view = finder.findRequiredView(source, R.id.et_money, "field 'et_money'");
-    target.et_money = (EditText) finder.castView(view, R.id.et_money, "field 'et_money'");
+    target.et_money = finder.castView(view, R.id.et_money, "field 'et_money'");
     view = finder.findRequiredView(source, R.id.et_bz, "field 'et_bz'");
-    target.et_bz = (EditText) finder.castView(view, R.id.et_bz, "field 'et_bz'");
+    target.et_bz = finder.castView(view, R.id.et_bz, "field 'et_bz'");
   }
 
   /**

@@ -134,7 +134,7 @@ public class AddNoticeActivity extends AppCompatActivity {
                         SimpleDateFormat sdf = new SimpleDateFormat(
                                 "yyyy-MM-dd");
                         System.out.println(sdf.format(d));
-                        tv_time.setText(sdf.format(d).toString());
+                        tv_time.setText(sdf.format(d));
                     }
                 }).build();
                 build.show();

@@ -66,7 +66,7 @@ public class ChooseSortAdapter extends RecyclerView.Adapter<ChooseSortAdapter.Vi
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("修改分类");
         View view = LayoutInflater.from(context).inflate(R.layout.layout_dialog, null);
-        final EditText et = (EditText) view.findViewById(R.id.et_name);
+        final EditText et = view.findViewById(R.id.et_name);
         et.setText(sortEntity.getName());
         builder.setView(view);
         builder.setNegativeButton("取消", null);
@@ -87,7 +87,7 @@ public class ChooseSortAdapter extends RecyclerView.Adapter<ChooseSortAdapter.Vi
 
         ViewHolder(View itemView) {
             super(itemView);
-            tv_name = (TextView) itemView.findViewById(android.R.id.text1);
+            tv_name = itemView.findViewById(android.R.id.text1);
         }
     }
 }

@@ -72,7 +72,7 @@ public class MySortAdapter extends BaseAdapter {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(sortEntity.getName());
         View view = LayoutInflater.from(context).inflate(R.layout.layout_dialog, null);
-        final EditText et = (EditText) view.findViewById(R.id.et_name);
+        final EditText et = view.findViewById(R.id.et_name);
         builder.setView(view);
         builder.setNegativeButton("取消", null);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {

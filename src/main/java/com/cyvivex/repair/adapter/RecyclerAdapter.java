@@ -51,8 +51,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(android.R.id.text1);
-            tv_detail = (TextView) itemView.findViewById(android.R.id.text2);
+            tv_title = itemView.findViewById(android.R.id.text1);
+            tv_detail = itemView.findViewById(android.R.id.text2);
         }
     }
 }

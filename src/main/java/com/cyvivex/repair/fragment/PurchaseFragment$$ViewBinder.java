@@ -1,11 +1,6 @@
 package com.cyvivex.repair.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 
@@ -16,19 +11,19 @@ public class PurchaseFragment$$ViewBinder<T extends com.cyvivex.repair.fragment.
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.radiogroup, "field 'radiogroup'");
-    target.radiogroup = (RadioGroup) finder.castView(view, R.id.radiogroup, "field 'radiogroup'");
+    target.radiogroup = finder.castView(view, R.id.radiogroup, "field 'radiogroup'");
     view = finder.findRequiredView(source, R.id.rb_all, "field 'rb_all'");
-    target.rb_all = (RadioButton) finder.castView(view, R.id.rb_all, "field 'rb_all'");
+    target.rb_all = finder.castView(view, R.id.rb_all, "field 'rb_all'");
     view = finder.findRequiredView(source, R.id.rb_no, "field 'rb_no'");
-    target.rb_no = (RadioButton) finder.castView(view, R.id.rb_no, "field 'rb_no'");
+    target.rb_no = finder.castView(view, R.id.rb_no, "field 'rb_no'");
     view = finder.findRequiredView(source, R.id.rb_done, "field 'rb_done'");
-    target.rb_done = (RadioButton) finder.castView(view, R.id.rb_done, "field 'rb_done'");
+    target.rb_done = finder.castView(view, R.id.rb_done, "field 'rb_done'");
     view = finder.findRequiredView(source, R.id.recycler, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.loading, "field 'loading'");
-    target.loading = (ProgressBar) finder.castView(view, R.id.loading, "field 'loading'");
+    target.loading = finder.castView(view, R.id.loading, "field 'loading'");
     view = finder.findRequiredView(source, R.id.iv_null, "field 'iv_null'");
-    target.iv_null = (ImageView) finder.castView(view, R.id.iv_null, "field 'iv_null'");
+    target.iv_null = finder.castView(view, R.id.iv_null, "field 'iv_null'");
   }
 
   @Override

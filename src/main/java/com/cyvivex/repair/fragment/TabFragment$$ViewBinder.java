@@ -1,9 +1,6 @@
 package com.cyvivex.repair.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
 
@@ -14,11 +11,11 @@ public class TabFragment$$ViewBinder<T extends com.cyvivex.repair.fragment.TabFr
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycler, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.iv_null, "field 'iv_null'");
-    target.iv_null = (ImageView) finder.castView(view, R.id.iv_null, "field 'iv_null'");
+    target.iv_null = finder.castView(view, R.id.iv_null, "field 'iv_null'");
     view = finder.findRequiredView(source, R.id.loading, "field 'loading'");
-    target.loading = (ProgressBar) finder.castView(view, R.id.loading, "field 'loading'");
+    target.loading = finder.castView(view, R.id.loading, "field 'loading'");
   }
 
   @Override
