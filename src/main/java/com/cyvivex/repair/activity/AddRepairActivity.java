@@ -27,7 +27,6 @@ import java.lang.ref.WeakReference;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
-import okhttp3.Headers;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -165,9 +164,6 @@ public class AddRepairActivity extends AppCompatActivity implements View.OnClick
                     public void onResponse(Call call, Response response) throws IOException {
                         // Reads the whole body, which also closes it; the text itself is not used.
                         response.body().string();
-                        Headers headers = response.headers();
-                        for (int i = 0; i < headers.size(); i++) {
-                        }
                         // An error status is reported as 401 and the screen stays; any other
                         // response is reported as 200 and closes the screen.
                         if (!response.isSuccessful()) {

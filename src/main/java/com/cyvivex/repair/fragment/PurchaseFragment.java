@@ -38,7 +38,6 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
-import okhttp3.Headers;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -158,9 +157,6 @@ public class PurchaseFragment extends Fragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body().string();
-                Headers headers = response.headers();
-                for (int i = 0; i < headers.size(); i++) {
-                }
                 try {
                     JSONObject jsonObject = new JSONObject(body);
                     String dataStr = jsonObject.getString("data");
