@@ -52,7 +52,7 @@ public class AddBillActivity extends AppCompatActivity implements View.OnClickLi
     RoundedImageView riv_add;
 
     private List<SortEntity> list = new ArrayList<>();
-    private List<SortEntity> achaceList = new ArrayList<>();
+    private List<SortEntity> aCacheList = new ArrayList<>();
     private List<SortEntity> newList = new ArrayList<>();
     private List<BillEntity> billList = new ArrayList<>();
     private List<List<SortEntity>> listCount = new ArrayList<>();
@@ -98,7 +98,7 @@ public class AddBillActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void initData() {
         //商品分类
-        achaceList.clear();
+        aCacheList.clear();
         if (aCache == null) return;
         normalSortJsonArray = aCache.getAsJSONArray("normalSortList");
         if (normalSortJsonArray != null) {
@@ -107,16 +107,16 @@ public class AddBillActivity extends AppCompatActivity implements View.OnClickLi
                 try {
                     sortEntity.setId(normalSortJsonArray.getJSONObject(i).getInt("id"));
                     sortEntity.setName(normalSortJsonArray.getJSONObject(i).getString("name"));
-                    achaceList.add(sortEntity);
+                    aCacheList.add(sortEntity);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        // Until a "priceChange" fills newList, `list` is the same object as achaceList, so categories
+        // Until a "priceChange" fills newList, `list` is the same object as aCacheList, so categories
         // added through the dialog are dropped by the clear in the next initData.
-        list = newList.isEmpty() ? achaceList : newList;
+        list = newList.isEmpty() ? aCacheList : newList;
         adapter = new MySortAdapter(this, list);
         gv_sort.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -194,33 +194,31 @@ public class AddBillActivity extends AppCompatActivity implements View.OnClickLi
                 // Only the bill whose id equals the new size, the one just added, gets a snapshot
                 // of the current categories. Stored bills with ids 1..n keep their saved lists.
                 if (billList.get(i).getId() == billList.size()) {//添加最新一条数据时
-                    JSONArray jsonArray = new JSONArray();
+                    JSONArray sortJsonArray = new JSONArray();
                     for (int j = 0; j < list.size(); j++) {
                         JSONObject object = new JSONObject();
                         object.put("id", list.get(j).getId());
                         object.put("name", list.get(j).getName());
                         object.put("price", list.get(j).getPrice());
-                        jsonArray.put(object);
+                        sortJsonArray.put(object);
                     }
-                    jsonObject.put("list", jsonArray);
+                    jsonObject.put("list", sortJsonArray);
                 } else {//添加之前的数据时
                     // Older bills reuse their stored "list" from billJsonArray at the same index,
                     // so billList must keep the order of billJsonArray. The ids are copied with
                     // optString, so re-saved entries hold ids as strings.
                     String s = billJsonArray.getJSONObject(i).getString("list");
-                    JSONArray jsonArray1 = new JSONArray(s);
-                    JSONArray jsonArray = new JSONArray();
-                    for (int j = 0; j < jsonArray1.length(); j++) {
+                    JSONArray storedSortJsonArray = new JSONArray(s);
+                    JSONArray sortJsonArray = new JSONArray();
+                    for (int j = 0; j < storedSortJsonArray.length(); j++) {
                         JSONObject object = new JSONObject();
-                        object.put("id", jsonArray1.getJSONObject(j).optString("id"));
-                        object.put("name", jsonArray1.getJSONObject(j).optString("name"));
-                        object.put("price", jsonArray1.getJSONObject(j).optString("price"));
-                        jsonArray.put(object);
+                        object.put("id", storedSortJsonArray.getJSONObject(j).optString("id"));
+                        object.put("name", storedSortJsonArray.getJSONObject(j).optString("name"));
+                        object.put("price", storedSortJsonArray.getJSONObject(j).optString("price"));
+                        sortJsonArray.put(object);
                     }
-                    jsonObject.put("list", jsonArray);
+                    jsonObject.put("list", sortJsonArray);
                 }
-                // Outside the if/else blocks `jsonArray` is the field again, so each bill goes
-                // into the outer array that gets saved.
                 jsonArray.put(jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
