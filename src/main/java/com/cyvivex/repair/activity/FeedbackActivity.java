@@ -37,12 +37,12 @@ public class FeedbackActivity extends AppCompatActivity {
     @Bind(R.id.bt_submit)
     Button bt_submit;
     /**
-     * Each flag is true while its button shows bt_bg_check. Because isCheck1 starts true, the
+     * Each flag is true while its button shows bt_bg_check. Because isCheckGz starts true, the
      * first tap on bt_gz switches it to bt_bg_normal.
      */
-    private boolean isCheck1 = true;
-    private boolean isCheck2 = false;
-    private boolean isCheck3 = false;
+    private boolean isCheckGz = true;
+    private boolean isCheckAccount = false;
+    private boolean isCheckOther = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -67,12 +67,12 @@ public class FeedbackActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Each button flips only its own flag, so any combination of the three can be
                 // checked at once.
-                if (isCheck1) {
+                if (isCheckGz) {
                     bt_gz.setBackground(getResources().getDrawable(R.drawable.bt_bg_normal));
-                    isCheck1 = false;
+                    isCheckGz = false;
                 } else {
                     bt_gz.setBackground(getResources().getDrawable(R.drawable.bt_bg_check));
-                    isCheck1 = true;
+                    isCheckGz = true;
                 }
             }
         });
@@ -80,12 +80,12 @@ public class FeedbackActivity extends AppCompatActivity {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onClick(View v) {
-                if (isCheck2) {
+                if (isCheckAccount) {
                     bt_account.setBackground(getResources().getDrawable(R.drawable.bt_bg_normal));
-                    isCheck2 = false;
+                    isCheckAccount = false;
                 } else {
                     bt_account.setBackground(getResources().getDrawable(R.drawable.bt_bg_check));
-                    isCheck2 = true;
+                    isCheckAccount = true;
                 }
             }
         });
@@ -93,12 +93,12 @@ public class FeedbackActivity extends AppCompatActivity {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onClick(View v) {
-                if (isCheck3) {
+                if (isCheckOther) {
                     bt_other.setBackground(getResources().getDrawable(R.drawable.bt_bg_normal));
-                    isCheck3 = false;
+                    isCheckOther = false;
                 } else {
                     bt_other.setBackground(getResources().getDrawable(R.drawable.bt_bg_check));
-                    isCheck3 = true;
+                    isCheckOther = true;
                 }
             }
         });
